@@ -786,7 +786,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 
             if (productAttributes.get(i).getAttributeNote() != null
                     && !productAttributes.get(i).getAttributeNote().isEmpty())
-                createTextView(productAttributes.get(i).getAttributeNote(), R.color.red_btn_bg_pressed_color);
+                createTextView(productAttributes.get(i).getAttributeNote(), getResources().getColor(R.color.red_btn_bg_pressed_color));
 
 
         }

@@ -162,7 +162,14 @@ public class ProductsFragment extends BaseFragment implements ProductsContract.P
         Log.d("ncnnncnc", cat_id);
 
         sliderRecyclerView.setVisibility(View.GONE);
-        searchTxt.setVisibility(View.GONE);
+        if ("search".equals(type)) {
+            setSearchActions();
+        } else {
+            searchTxt.setVisibility(View.GONE);
+        }
+        if ("vendors".equals(type)) {
+            presenter.getSlider(cat_id, prefManger.getAppCurrency(), prefManger.getLang_id());
+        }
 
         sort_root.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), SortActivity.class);
