@@ -259,6 +259,7 @@ public class CartFragment extends BaseFragment implements CartContract.CartView,
             progress.setVisibility(View.GONE);
             checkout.setVisibility(View.VISIBLE);
             checkout.setText(getString(R.string.shop_now));
+            MainActivity.CART_COUNT.postValue(0);
         }else{
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
 
