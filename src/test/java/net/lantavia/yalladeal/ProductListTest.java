@@ -217,6 +217,8 @@ public class ProductListTest extends ShopTestBase {
         assertTrue(shadowOf(f).getResultIntent().getBooleanExtra("noFilter", false));
         shadowOf(p).receiveResult(i, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
         waitFor(() -> shown(l) == 6 && "Cotton T-Shirt".equals(name(l, 0)));
+        server.stop(); // no first page: nothing to filter yet
+        assertEquals(View.GONE, products("c1", null).findViewById(R.id.filter_root).getVisibility());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package net.lantavia.yalladeal;
 
+import static android.os.Looper.getMainLooper;
 import static net.lantavia.yalladeal.CartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -41,6 +43,13 @@ public class WishlistTest extends ShopTestBase {
             new DataRepository().addToWishlist(a).blockingGet();
         }
         MainActivity main = launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.wishlist).performClick();
+        waitFor(() -> rows(main) == 2);
+        main.findViewById(R.id.wishlist).performClick(); // already showing: not pushed again
+        shadowOf(getMainLooper()).idle();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
         main.findViewById(R.id.wishlist).performClick();
         waitFor(() -> rows(main) == 2);
         RecyclerView rv = main.findViewById(R.id.wishlist_RV);

@@ -31,9 +31,14 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.vendors).setOnClickListener(v -> startActivity(new Intent(this, VendorsActivity.class)));
         findViewById(R.id.search).setOnClickListener(v -> startActivity(new Intent(this, SearchActivity.class)));
         findViewById(R.id.cart).setOnClickListener(v -> startActivity(new Intent(this, CartActivity.class)));
-        // The wishlist is a fragment; back (or its empty state's button) pops it again.
-        findViewById(R.id.wishlist).setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment, new WishlistActivity()).addToBackStack(null).commit());
+        // The wishlist is a fragment; back (or its empty state's button) pops it again. One that
+        // already shows is not pushed again.
+        findViewById(R.id.wishlist).setOnClickListener(v -> {
+            if (!(getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof WishlistActivity)) {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.fragment, new WishlistActivity()).addToBackStack(null).commit();
+            }
+        });
         TextView badge = findViewById(R.id.cart_badge);
         CART_COUNT.observe(this, count -> badge.setText(String.valueOf(count)));
         // Saves the other language; screens behind this one re-create themselves in it on return.

@@ -57,9 +57,8 @@ public class CategoryWithProductsAdapter extends RecyclerView.Adapter<CategoryWi
         holder.itemView.setOnClickListener(v -> {
             listener.onCategoryClicked(data);
         });
-        // The nested adapter, layout manager and badge are set only on a holder's first bind. When
-        // the holder is recycled for another position, it keeps the first category's products and
-        // badge.
+        // The nested adapter and layout manager are made on a holder's first bind; the products
+        // and badge are set on every bind, so a recycled holder shows its new category's.
         if (holder.adapter == null) {
             // Product taps in the nested strip are forwarded by id to this adapter's listener.
             holder.adapter = new BestProductsAdapter(context, data.getProducts(),id -> {listener.onProductClicked(id);});
@@ -71,16 +70,16 @@ public class CategoryWithProductsAdapter extends RecyclerView.Adapter<CategoryWi
                 }
             });
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            // A null or empty flag hides the badge. Otherwise the flag text is shown on a
-            // background chosen by its style.
-            if (null == data.getFlag() || data.getFlag().isEmpty()){
-                holder.badge.setVisibility(View.GONE);
-            }else{
-                holder.badge.setText(data.getFlag());
-                holder.badge.setBackground(context.getResources().getDrawable(LocaleHelper.getBadgeBg(data.getFlagStyle())));
-                holder.badge.setVisibility(View.VISIBLE);
-            }
-
+        }
+        holder.adapter.setList(data.getProducts());
+        // A null or empty flag hides the badge. Otherwise the flag text is shown on a
+        // background chosen by its style.
+        if (null == data.getFlag() || data.getFlag().isEmpty()){
+            holder.badge.setVisibility(View.GONE);
+        }else{
+            holder.badge.setText(data.getFlag());
+            holder.badge.setBackground(context.getResources().getDrawable(LocaleHelper.getBadgeBg(data.getFlagStyle())));
+            holder.badge.setVisibility(View.VISIBLE);
         }
 
     }

@@ -39,14 +39,15 @@ public class HomeAdaptersTest extends ShopTestBase {
         List<HomePageCategoryWithProducts> sections = new Gson().fromJson(
                 "[{id:'c1',name:'Fashion',flag:'New',flagStyle:'red',products:[{id:'p1',name:'Shirt',price:'10 AED'}]}]",
                 new TypeToken<List<HomePageCategoryWithProducts>>() {}.getType());
+        CategoryWithProductsAdapter sectionsAdapter = new CategoryWithProductsAdapter(main, sections, new CategoryWithProductsAdapter.mListener() {
+            public void onCategoryClicked(HomePageCategoryWithProducts item) { clicks.add(item.getId()); }
+            public void onProductClicked(String id) { clicks.add(id); }
+        });
         RecyclerView list = new RecyclerView(main);
         list.setLayoutManager(new LinearLayoutManager(main));
         list.setAdapter(new ConcatAdapter(
                 new BloggersRecyclerAdapter(main, menus, (name, id) -> clicks.add(name + id)),
-                new CategoryWithProductsAdapter(main, sections, new CategoryWithProductsAdapter.mListener() {
-                    public void onCategoryClicked(HomePageCategoryWithProducts item) { clicks.add(item.getId()); }
-                    public void onProductClicked(String id) { clicks.add(id); }
-                }),
+                sectionsAdapter,
                 new FlashSaleAdapter(main)));
         main.setContentView(list);
         layout(list);
@@ -73,6 +74,16 @@ public class HomeAdaptersTest extends ShopTestBase {
         assertEquals(9, list.getAdapter().getItemCount());
         TextView oldPrice = list.getChildAt(2).findViewById(R.id.old_price);
         assertNotEquals(0, oldPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+
+        // a row bound again for another section shows that section's products and badge
+        sectionsAdapter.setList(new Gson().fromJson("[{id:'c2',name:'Books',products:[{id:'p2',name:'Novel'}]}]",
+                new TypeToken<List<HomePageCategoryWithProducts>>() {}.getType()));
+        layout(list);
+        assertEquals(section, list.getChildAt(1));
+        assertEquals("Books", text(section, R.id.categories_title));
+        assertEquals(View.GONE, badge.getVisibility());
+        layout(list);
+        assertEquals("Novel", text(strip.getChildAt(0), R.id.product_name));
     }
 
     private static void layout(View v) {
