@@ -82,7 +82,6 @@ public class HomeAdaptersTest extends ShopTestBase {
         assertEquals(section, list.getChildAt(1));
         assertEquals("Books", text(section, R.id.categories_title));
         assertEquals(View.GONE, badge.getVisibility());
-        layout(list);
         assertEquals("Novel", text(strip.getChildAt(0), R.id.product_name));
     }
 
