@@ -24,9 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WishlistTest extends ShopTestBase {
 
+    /** Rows the wishlist shows, -1 while it is missing or the loading skeleton stands in. */
     static int rows(MainActivity main) {
         RecyclerView rv = main.findViewById(R.id.wishlist_RV);
-        return rv == null ? -1 : rv.getChildCount();
+        return rv == null || rv.getAdapter().getClass().getName().contains("Skeleton") ? -1 : rv.getChildCount();
     }
 
     static void deleteRow(MainActivity main, int row) {
