@@ -2,6 +2,7 @@ package net.lantavia.yalladeal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import net.lantavia.yalladeal.data.ThrowableHandle;
 import net.lantavia.yalladeal.data.models.Cart.AddToCart;
 import net.lantavia.yalladeal.data.models.Cart.CartResponse;
 import net.lantavia.yalladeal.ui.cart.CartActivity;
+import net.lantavia.yalladeal.ui.cart.CartFragment;
 import net.lantavia.yalladeal.ui.login.LoginActivity;
 import net.lantavia.yalladeal.ui.main.MainActivity;
 import net.lantavia.yalladeal.ui.new_checkout.checkout.CheckoutActivity2;
@@ -162,6 +164,12 @@ public class CartTest extends ShopTestBase {
         signIn().setUserID(null);
         click(cart, R.id.Btn_checkout);
         assertEquals(LoginActivity.class.getName(), nextStarted(cart).getComponent().getClassName());
+        // a reload that brings no items leaves on "Shop now" instead of going on
+        ((CartFragment) cart.getSupportFragmentManager().findFragmentById(R.id.fragment)).setupCartData(new CartResponse());
+        click(cart, R.id.Btn_checkout);
+        assertTrue(cart.isFinishing());
+        assertNull(nextStarted(cart));
+        waitFor(() -> MainActivity.CART_COUNT.getValue() == 0);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -17,11 +18,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.stream.IntStream;
+
+import net.lantavia.yalladeal.data.models.CategoryProducts;
+import net.lantavia.yalladeal.data.models.Home.HomePageCategoryWithProducts;
+import net.lantavia.yalladeal.data.models.SortModel;
 import net.lantavia.yalladeal.ui.brands.BrandsActivity;
+import net.lantavia.yalladeal.ui.brands.BrandsAdapter;
 import net.lantavia.yalladeal.ui.filter.FilterActivity;
 import net.lantavia.yalladeal.ui.main.MainActivity;
 import net.lantavia.yalladeal.ui.productDetails.ProductDetailsActivity;
 import net.lantavia.yalladeal.ui.products.ProductsActivity;
+import net.lantavia.yalladeal.ui.products.ProductsFragment;
 import net.lantavia.yalladeal.ui.search.SearchActivity;
 import net.lantavia.yalladeal.ui.sort.SortActivity;
 import net.lantavia.yalladeal.ui.vendors.VendorsActivity;
@@ -56,6 +68,16 @@ public class ProductListTest extends ShopTestBase {
         RecyclerView.ViewHolder h = l.findViewHolderForAdapterPosition(position);
         TextView t = h == null ? null : h.itemView.findViewById(R.id.product_name); // null in a skeleton row
         return t == null ? null : t.getText().toString();
+    }
+
+    private static <T> T json(String json, TypeToken<T> type) {
+        return new Gson().fromJson(json, type.getType());
+    }
+
+    /** The resource a row's image came from: -1 for a loaded logo, 0 for none. */
+    private static int imageRes(RecyclerView l, int row) {
+        ImageView image = l.getChildAt(row).findViewById(R.id.image);
+        return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     private static void tap(RecyclerView l, int position) {
@@ -94,6 +116,13 @@ public class ProductListTest extends ShopTestBase {
         Intent i = opened(b, ProductsActivity.class);
         assertEquals("b20", i.getStringExtra("id"));
         assertEquals("brands", i.getStringExtra("type"));
+        // rows bound again for brands without a logo show the placeholder, not the logo they had
+        l.scrollToPosition(0);
+        waitFor(() -> l.getChildCount() > 0 && IntStream.range(0, l.getChildCount()).allMatch(r -> imageRes(l, r) == -1));
+        ((BrandsAdapter) l.getAdapter()).setList(json("[{id:'b1'},{id:'b2'}]", new TypeToken<List<HomePageCategoryWithProducts>>() {}));
+        waitFor(() -> l.getChildCount() == 2 && !l.isComputingLayout());
+        assertEquals(R.drawable.place_holder, imageRes(l, 0));
+        assertEquals(R.drawable.place_holder, imageRes(l, 1));
     }
 
     @Test
@@ -188,6 +217,13 @@ public class ProductListTest extends ShopTestBase {
         waitFor(() -> shown(l) == 9);
         l.scrollToPosition(8);
         waitFor(() -> "Cotton T-Shirt".equals(name(l, 8)));
+        // left as it is, the first option gives its own id
+        server.stop(); // the options below are the only ones
+        SortActivity t = launch(SortActivity.class, new Intent());
+        t.setUpSortList(json("[{id:'4',name:'Price: Low to High'},{id:'5',name:'Price: High to Low'}]",
+                new TypeToken<List<SortModel.SortItemsModel>>() {}));
+        t.findViewById(R.id.BTN_result).performClick();
+        assertEquals("4", shadowOf(t).getResultIntent().getStringExtra("sort_by"));
     }
 
     @Test
@@ -219,6 +255,11 @@ public class ProductListTest extends ShopTestBase {
         waitFor(() -> shown(l) == 6 && "Cotton T-Shirt".equals(name(l, 0)));
         server.stop(); // no first page: nothing to filter yet
         assertEquals(View.GONE, products("c1", null).findViewById(R.id.filter_root).getVisibility());
+        // nor with a brand's first page that brings no subcategories
+        ProductsActivity b = products("b2", "brands");
+        ((ProductsFragment) b.getSupportFragmentManager().findFragmentById(R.id.container))
+                .SetupProductsRV(json("{}", new TypeToken<CategoryProducts>() {}));
+        assertEquals(View.GONE, b.findViewById(R.id.filter_root).getVisibility());
     }
 
     @Test

@@ -37,6 +37,13 @@ public class BaseActivity extends AppCompatActivity implements NoInternet {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed screen lets go of the static hook; the next screen to start takes it.
+        if (NO_INTERNET == this) NO_INTERNET = null;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created before the locale is set, because the saved language is read from it; subclasses

@@ -155,4 +155,10 @@ public class BrandsActivity extends BaseActivity implements BrandsContract.HomeV
         intent.putExtra("type", "brands");
         startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
+    }
 }

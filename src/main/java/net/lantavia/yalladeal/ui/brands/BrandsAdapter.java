@@ -40,7 +40,8 @@ private HomePopularCategoryAdapter.mListener listener;
     public void onBindViewHolder(MyViewHolder holder, int position) {
         HomePageCategoryWithProducts model = list.get(position);
         String imgUrl = model.getImageURL();
-        // A null URL loads nothing, so a recycled row can keep the image from a previous brand.
+        // A null URL loads nothing and shows the placeholder, so a recycled row drops a previous
+        // brand's image.
         if (imgUrl != null) {
             Glide.with(context)
                     .asBitmap()
@@ -49,6 +50,9 @@ private HomePopularCategoryAdapter.mListener listener;
                     .load(imgUrl)
                     .placeholder(R.drawable.place_holder)
                     .into(holder.imageView);
+        } else {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.place_holder);
         }
         holder.itemView.setOnClickListener(v -> {
             listener.onCategoryClicked(model);

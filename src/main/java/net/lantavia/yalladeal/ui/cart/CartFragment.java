@@ -278,7 +278,7 @@ public class CartFragment extends BaseFragment implements CartContract.CartView,
         // Updates are skipped once the fragment is detached, since getString and the views would
         // need a host.
         if(isAdded()) {
-            // A null response, null list or empty list all show the empty state; canCheck is set
+            // A null response, null list or empty list all show the empty state; canCheck is true
             // only for a non-empty cart.
             if (getCart != null && getCart.getCartItems() != null && !getCart.getCartItems().isEmpty()) {
                 canCheck = true;
@@ -299,6 +299,7 @@ public class CartFragment extends BaseFragment implements CartContract.CartView,
                 MainActivity.CART_COUNT.postValue(totalQuantity);
 
             } else {
+                canCheck = false;
                 cartRecyclerView.setVisibility(View.GONE);
                 total_TV.setVisibility(View.GONE);
                 cart_emptyIV.setVisibility(View.VISIBLE);
@@ -401,10 +402,9 @@ public class CartFragment extends BaseFragment implements CartContract.CartView,
     @Override
     public void onAddItemWishSuccess(AddItemWishListResponse addItemWishListResponse) {
         if(isAdded()) {
-            Toast.makeText(getContext(), getString(R.string.added_toWish), Toast.LENGTH_LONG).show();
-
-            // The toast is shown before success is checked; the cart reloads only on success.
+            // The toast is shown and the cart reloads only on success.
             if (addItemWishListResponse.getSuccess()) {
+                Toast.makeText(getContext(), getString(R.string.added_toWish), Toast.LENGTH_LONG).show();
                 cartPresenter.getCart(prefManger.getUserID(), prefManger.getLang_id(), prefManger.getAppCurrency());
             }
         }

@@ -3,6 +3,7 @@ package net.lantavia.yalladeal.ui.productDetails;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -240,13 +241,13 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
                 if (scrollRange + verticalOffset <= 90) {
                     isShow = true;
                     product_img.setVisibility(View.VISIBLE);
-                    backBtn.getResources().getDrawable(R.drawable.ic_back_no_cr);
+                    backBtn.setImageDrawable(backBtn.getResources().getDrawable(R.drawable.ic_back_no_cr));
                     cartBtn.setColorFilter(getResources().getColor(R.color.white));
 
                 } else if (isShow) {
                     isShow = false;
                     product_img.setVisibility(View.GONE);
-                    backBtn.getResources().getDrawable(R.drawable.ic_back);
+                    backBtn.setImageDrawable(backBtn.getResources().getDrawable(R.drawable.ic_back));
                     cartBtn.setColorFilter(getResources().getColor(R.color.colorPrimaryDark));
 
                 }
@@ -1157,23 +1158,27 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 
     private void uploadFiles(ProductAttribute productAttribute) {
 
-        // Only one upload control is tracked. If several FileUpload attributes exist, this field
-        // points at the last one created, and every result and error goes to that one.
-        uploadFiles = new UploadFiles(this, productAttribute, actions -> {
+        // One upload control is tracked at a time: the field points at the control whose upload
+        // button was tapped last, and its result and error go to that one.
+        UploadFiles[] control = new UploadFiles[1];
+        control[0] = new UploadFiles(this, productAttribute, actions -> {
 
             switch (actions) {
                 case uploadAction:
+                    uploadFiles = control[0];
                     if (Utiles.checkPremission(this))
                         ShowDialog();
                     break;
 
                 case removeAction:
-                    // Removing a file only clears the map entry. No price refresh follows, unlike
-                    // clearing a text field.
+                    // Removing a file clears the map entry and refreshes the price, like clearing
+                    // a text field.
                     productAttributeMap.remove(productAttribute.getId());
+                    getNewPrice();
                     break;
             }
         });
+        uploadFiles = control[0];
 
 
         if (uploadFiles.getCustomView() != null)
@@ -1184,8 +1189,8 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 5 is treated as the storage-permission request from Utiles.checkPremission.
-        // The dialog opens without checking grantResults.
-        if (requestCode == 5)
+        // The dialog opens only when the permission was granted.
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             ShowDialog();
     }
 

@@ -259,9 +259,9 @@ public class ProductsFragment extends BaseFragment implements ProductsContract.P
             Log.d("djdjjdjdjd44jdj", category.getSubCategories() + "");
         }
 
-        // category is not null here only when the arguments gave one or the response carried
+        // category is null here unless the arguments gave one or the response carried
         // subcategories.
-        if (category.getSubCategories() != null && !category.getSubCategories().isEmpty()) {
+        if (category != null && category.getSubCategories() != null && !category.getSubCategories().isEmpty()) {
             filter_root.setVisibility(View.VISIBLE);
         } else {
             filter_root.setVisibility(View.GONE);

@@ -35,8 +35,7 @@ public class SortActivity extends BaseActivity implements SortContract.SortView 
     private SpinKitView loader;
 
     /**
-     * Stays "1" until the user changes the selection, because the listener is attached only after
-     * the first option is checked.
+     * "1" until the list arrives; then the id of the checked option, the first one at the start.
      */
     String sortBy = "1";
 
@@ -68,7 +67,7 @@ public class SortActivity extends BaseActivity implements SortContract.SortView 
         loader = findViewById(R.id.progress_bar);
 
         presenter.getSortList(prefManger.getLang_id());
-        // Returns whatever sortBy holds. With no option changed this is the initial "1".
+        // Returns whatever sortBy holds. With no option changed this is the first option's id.
         show_result.setOnClickListener(view -> {
             Intent intent=new Intent();
             intent.putExtra("sort_by",sortBy);
@@ -101,10 +100,10 @@ public class SortActivity extends BaseActivity implements SortContract.SortView 
             radioGroup.addView(rb);
         }
         show_result.setVisibility(View.VISIBLE);
-        radioGroup.check(0);
         // Checked ids are list positions, so the index maps straight back to the item. Because it
-        // is attached after check(0), the initial check does not change sortBy.
+        // is attached before check(0), the initial check sets sortBy to the first option's id.
         radioGroup.setOnCheckedChangeListener((radioGroup, i) -> sortBy = sortList.get(i).getId());
+        radioGroup.check(0);
     }
 
     @Override

@@ -141,4 +141,10 @@ public class VendorsActivity extends BaseActivity implements VendorsContract.Hom
         intent.putExtra("type", "vendors");
         startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
+    }
 }

@@ -64,9 +64,14 @@ public class BloggersRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         int height = displayMetrics.heightPixels / 4;
         homeViewHolder.banner.getLayoutParams().height = height;
         homeViewHolder.category_name.setText(cat.getName());
-        // A null URL skips loading, so a recycled holder keeps whatever image it last showed.
+        // A null URL skips loading and shows the placeholder, not the image a recycled holder last
+        // showed.
         if (null != imageUrl)
             Glide.with(mContext).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).load(imageUrl).placeholder(R.drawable.place_holder).into(homeViewHolder.banner);
+        else {
+            Glide.with(mContext).clear(homeViewHolder.banner);
+            homeViewHolder.banner.setImageResource(R.drawable.place_holder);
+        }
         // The listener must not be null; it is called without a check on every banner tap.
         homeViewHolder.banner.setOnClickListener(v -> {
             listener.onBloggerClicked(cat.getName(),cat.getId());

@@ -52,6 +52,9 @@ public class CategoryWithProductsAdapter extends RecyclerView.Adapter<CategoryWi
         final String imageUrl = data.getImageURL();
         if (null != imageUrl) {
             Glide.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).load(imageUrl).placeholder(R.drawable.place_holder).into(holder.imageView);
+        } else {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.place_holder);
         }
 
         holder.itemView.setOnClickListener(v -> {

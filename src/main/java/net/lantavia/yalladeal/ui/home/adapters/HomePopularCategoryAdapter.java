@@ -44,10 +44,14 @@ public class HomePopularCategoryAdapter extends RecyclerView.Adapter<HomePopular
         HomePageCategoryWithProducts data = list.get(position);
         holder.category_name.setText(data.getName());
         final String imageUrl = data.getImageURL();
-        // With a null URL no load starts, so a recycled view can still show a previous category's
-        // image.
+        // With a null URL no load starts and the view gets the placeholder instead of a previous
+        // category's image.
         if (null!=imageUrl)
         Glide.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).load(imageUrl).placeholder(R.drawable.place_holder).into(holder.imageView);
+        else {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.place_holder);
+        }
         holder.itemView.setOnClickListener(v -> {
             listener.onCategoryClicked(data);
         });

@@ -46,9 +46,13 @@ public class HomeSliderAdapter extends RecyclerView.Adapter<HomeSliderAdapter.My
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         String imageURL = list.get(position).getImageURL();
-        // Both null and empty URLs skip the load, leaving whatever image the view already had.
+        // Both null and empty URLs skip the load and show the placeholder, not the image the view
+        // already had.
         if(imageURL != null && !imageURL.isEmpty()) {
             Glide.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).load(imageURL).placeholder(R.drawable.place_holder).into(holder.slide_image);
+        } else {
+            Glide.with(context).clear(holder.slide_image);
+            holder.slide_image.setImageResource(R.drawable.place_holder);
         }
         // The click reads list.get(position) when tapped, not when bound, so the position captured
         // at bind time must still be valid then.
