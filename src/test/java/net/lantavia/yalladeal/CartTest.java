@@ -169,6 +169,7 @@ public class CartTest extends ShopTestBase {
         click(cart, R.id.Btn_checkout);
         assertTrue(cart.isFinishing());
         assertNull(nextStarted(cart));
+        // the badge follows; waiting also lets the posted count land before the next test
         waitFor(() -> MainActivity.CART_COUNT.getValue() == 0);
     }
 

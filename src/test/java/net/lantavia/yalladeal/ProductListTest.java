@@ -120,7 +120,7 @@ public class ProductListTest extends ShopTestBase {
         l.scrollToPosition(0);
         waitFor(() -> l.getChildCount() > 0 && IntStream.range(0, l.getChildCount()).allMatch(r -> imageRes(l, r) == -1));
         ((BrandsAdapter) l.getAdapter()).setList(json("[{id:'b1'},{id:'b2'}]", new TypeToken<List<HomePageCategoryWithProducts>>() {}));
-        waitFor(() -> l.getChildCount() == 2 && !l.isComputingLayout());
+        waitFor(() -> l.getChildCount() == 2);
         assertEquals(R.drawable.place_holder, imageRes(l, 0));
         assertEquals(R.drawable.place_holder, imageRes(l, 1));
     }
