@@ -244,7 +244,7 @@ public class CartFragment extends BaseFragment implements CartContract.CartView,
     }
     @Override
     public void showError(String message) {
-        Log.d("dkdkkddkddkdk",message);
+        Log.d("error_msg",message);
 
         // The server's "Cart Empty" message is matched exactly to switch to the empty state; any
         // other message becomes a toast.

@@ -233,7 +233,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
                 if (scrollRange == -1) {
                     scrollRange = appBarLayout.getTotalScrollRange();
                 }
-                Log.d("vnnvnnvnvnvn", "" + (scrollRange + verticalOffset));
+                Log.d("app_bar_offset", "" + (scrollRange + verticalOffset));
                 // verticalOffset runs from 0 down to minus the range, so the sum is the number of
                 // pixels still visible. Within 90 of fully collapsed, the toolbar thumbnail and
                 // white cart tint show. For example, with a range of 600, an offset of -520 leaves
@@ -483,7 +483,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
                         .duration(1000)
                         .show();
             } catch (Exception e) {
-                Log.d("mcmmcmcmcmcmcmm", e.getMessage());
+                Log.d("skeleton_error", e.getMessage());
             }
 
             skelton_images = Skeleton.bind(mRecyclerView)

@@ -159,7 +159,7 @@ public class ProductsFragment extends BaseFragment implements ProductsContract.P
         // showProgress uses pageIndex 0 to show the skeleton.
         getData(0);
 
-        Log.d("ncnnncnc", cat_id);
+        Log.d("cat_id", cat_id);
 
         sliderRecyclerView.setVisibility(View.GONE);
         if ("search".equals(type)) {
@@ -183,7 +183,7 @@ public class ProductsFragment extends BaseFragment implements ProductsContract.P
             if (category != null && category.getSubCategories() != null && !category.getSubCategories().isEmpty()) {
                 subCategories.addAll(category.getSubCategories());
             }
-            Log.d("djdjjdjdjd44jdj", subCategories + "");
+            Log.d("sub_categories", subCategories + "");
             intent.putExtra("Category", category);
             // Request code 2 is matched in onActivityResult to read the filter result.
             startActivityForResult(intent, 2);
@@ -256,7 +256,7 @@ public class ProductsFragment extends BaseFragment implements ProductsContract.P
             category.setName(cat_name);
             category.setId(cat_id);
             category.setSubCategories(categoryProducts_list.getSubCategory());
-            Log.d("djdjjdjdjd44jdj", category.getSubCategories() + "");
+            Log.d("sub_categories", category.getSubCategories() + "");
         }
 
         // category is null here unless the arguments gave one or the response carried

@@ -126,7 +126,7 @@ public class WishlistActivity extends BaseFragment implements WishlistContract.W
 
     @Override
     public void onError(String msg) {
-        Log.d("dkdkkddkddkdk",msg);
+        Log.d("error_msg",msg);
         // An exact "Wishlist Empty" message is shown as the empty state, not as a toast.
         if (msg.equals("Wishlist Empty")) {
             wishlist_RV.setVisibility(View.GONE);

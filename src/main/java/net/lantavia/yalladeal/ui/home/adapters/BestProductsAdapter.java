@@ -25,7 +25,7 @@ public class BestProductsAdapter  extends GenericProductAdapter {
     }
  public void setList(List<Product> list){
         this.productList = list;
-     Log.d("dddjdjdjd55",productList.size()+"");
+     Log.d("list_size",productList.size()+"");
      notifyDataSetChanged();
  }
     @Override
