@@ -73,7 +73,7 @@ public class CartAdapter  extends RecyclerView.Adapter<CartAdapter.mViewHolder> 
 
         // A one-element array lets the click lambdas change the count; it starts from the server
         // value on every bind and is reset when the list reloads.
-        final long[] quantity = {cartItem.getQuantity().intValue()};
+        final long[] quantity = {cartItem.getQuantity()};
 
 
         holder.product_name.setText(cartItem.getProductName());
@@ -117,7 +117,7 @@ public class CartAdapter  extends RecyclerView.Adapter<CartAdapter.mViewHolder> 
 
             }
 
-            Log.d("quantity", "increase : " + String.valueOf((int) quantity[0]));
+            Log.d("quantity", "increase : " + quantity[0]);
         });
         // Quantity never drops below 1 here; deleting a row goes through the delete button
         // instead.

@@ -104,7 +104,6 @@ public class CartFragment extends BaseFragment implements CartContract.CartView,
         Bundle bundle = getArguments();
         if (bundle != null) {
             CartResponse cartResponse = (CartResponse) bundle.getSerializable("cart_data");
-            bundle.getInt("cart_amount");
             if (cartResponse != null) {
                 setupCartData(cartResponse);
             }
@@ -120,7 +119,7 @@ public class CartFragment extends BaseFragment implements CartContract.CartView,
                         showWarningDialog(getCart.getWarningCartItems());
                     } else {
                         Intent intent = new Intent(getContext(), CheckoutActivity2.class);
-                        intent.putExtra("cart_data", (getCart));
+                        intent.putExtra("cart_data", getCart);
                         startActivity(intent);
                     }
                 }

@@ -221,7 +221,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
             setNotificationTxt();
         });
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             int scrollRange = -1;
             boolean isShow = false;
@@ -946,8 +946,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 
         // getValue() is unboxed, so this throws if CART_COUNT has never been set. The count is
         // bumped locally by one to match the quantity sent.
-        int temp = MainActivity.CART_COUNT.getValue() + 1;
-        MainActivity.CART_COUNT.postValue(temp);
+        MainActivity.CART_COUNT.postValue(MainActivity.CART_COUNT.getValue() + 1);
         showCartDialog();
 
     }
@@ -1048,7 +1047,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
             presenter.getWishlist(prefManger.getUserID(), prefManger.getLang_id(), prefManger.getAppCurrency());
         Toast.makeText(this, product_name.getText().toString() + " " + getString(R.string.deleted_wishlist), Toast.LENGTH_LONG).show();
         if (removedModel.getAdjustDataModel() != null && !removedModel.getAdjustDataModel().isEmpty())
-            Constants.setWebEngageForProduct((AdjustDataModel) removedModel.getAdjustDataModel().get(0), "Removed From Wishlist");
+            Constants.setWebEngageForProduct(removedModel.getAdjustDataModel().get(0), "Removed From Wishlist");
     }
 
     @Override

@@ -310,8 +310,6 @@ public class ProductsFragment extends BaseFragment implements ProductsContract.P
                                 // SetupProductsRV sets it back from the response.
                                 loading = false;
                                 Log.d("list_size", "" + all_products.size());
-                                int size = all_products.size();
-                                long itemCount = categoryProducts_list.getmItemCount();
                             }
                         }
                     }
@@ -434,8 +432,7 @@ public class ProductsFragment extends BaseFragment implements ProductsContract.P
                         // A filtered list replaces all_products, but the adapter and the scroll
                         // code keep working from the list they were given.
                         all_products = (List<Product>) filterResults.getSerializable("productList");
-                        List<Product> list = all_products;
-                        adapter.setProducts(list);
+                        adapter.setProducts(all_products);
                     }
                 }
             }

@@ -23,7 +23,6 @@ import com.ethanhua.skeleton.Skeleton;
 import net.lantavia.yalladeal.R;
 import net.lantavia.yalladeal.data.models.WishList.WishListIdRemovedModel;
 import net.lantavia.yalladeal.data.models.WishList.WishlistResponse;
-import net.lantavia.yalladeal.data.models.adjust.AdjustDataModel;
 import net.lantavia.yalladeal.data.source.PrefManger;
 import net.lantavia.yalladeal.ui.base.BaseFragment;
 import net.lantavia.yalladeal.ui.productDetails.ProductDetailsActivity;
@@ -149,7 +148,7 @@ public class WishlistActivity extends BaseFragment implements WishlistContract.W
         Toast.makeText(getActivity(), getString(R.string.deleted_wishlist), Toast.LENGTH_LONG).show();
         // Only the first adjust entry is sent, as a "Removed From Wishlist" event.
         if(model.getAdjustDataModel() != null && !model.getAdjustDataModel().isEmpty()) {
-            Constants.setWebEngageForProduct((AdjustDataModel) model.getAdjustDataModel().get(0), "Removed From Wishlist");
+            Constants.setWebEngageForProduct(model.getAdjustDataModel().get(0), "Removed From Wishlist");
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -41,8 +40,6 @@ public class BloggersRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View homeView = LayoutInflater.from(mContext).inflate(R.layout.home_raw, parent, false);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-
         return new HomeViewHolder(homeView);
 
     }
@@ -58,8 +55,6 @@ public class BloggersRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        // Here width is computed but only the banner height is applied.
-        int width = displayMetrics.widthPixels / 3;
         // Banner height is a quarter of the screen height: 2400 px tall gives 600 px.
         int height = displayMetrics.heightPixels / 4;
         homeViewHolder.banner.getLayoutParams().height = height;
