@@ -12,7 +12,6 @@ public class PrefManger {
     private static final String AR_ID = "5c803523493d605aab551c5a";
     private static final String LANGUAGE = "app_language";
     private static final String USER_ID = "user_id";
-    private static final String IS_GUEST = "is_guest";
     private static final String AMOUNT = "amount";
 
     private final SharedPreferences prefs;
@@ -58,10 +57,6 @@ public class PrefManger {
         prefs.edit().putString(USER_ID, userId).apply();
     }
 
-    public boolean getIsGuest() {
-        return prefs.getBoolean(IS_GUEST, false);
-    }
-
     /**
      * A cart quantity as text; null until one is saved.
      */
@@ -77,6 +72,6 @@ public class PrefManger {
      * Signs out: forgets the customer, keeps the language.
      */
     public void clearInfo() {
-        prefs.edit().remove(USER_ID).remove(IS_GUEST).remove(AMOUNT).apply();
+        prefs.edit().remove(USER_ID).remove(AMOUNT).apply();
     }
 }

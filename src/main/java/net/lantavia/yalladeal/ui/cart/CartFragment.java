@@ -114,14 +114,12 @@ public class CartFragment extends BaseFragment implements CartContract.CartView,
             if (!canCheck)
                 getActivity().onBackPressed();
             else if (prefManger.getUserID() != null) {
-                if (prefManger.getIsGuest() || !prefManger.getIsGuest()) {
-                    if (getCart != null && getCart.getWarningCartItems() != null && !getCart.getWarningCartItems().isEmpty()) {
-                        showWarningDialog(getCart.getWarningCartItems());
-                    } else {
-                        Intent intent = new Intent(getContext(), CheckoutActivity2.class);
-                        intent.putExtra("cart_data", getCart);
-                        startActivity(intent);
-                    }
+                if (getCart != null && getCart.getWarningCartItems() != null && !getCart.getWarningCartItems().isEmpty()) {
+                    showWarningDialog(getCart.getWarningCartItems());
+                } else {
+                    Intent intent = new Intent(getContext(), CheckoutActivity2.class);
+                    intent.putExtra("cart_data", getCart);
+                    startActivity(intent);
                 }
             } else {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
