@@ -30,6 +30,6 @@ public interface ProductsContract {
 
         void getSubCategory();
 
-        void getSlider(String venderId, String app_lang_currency, String lang);
+        void getSlider(String vendorId, String currency, String lang);
     }
 }

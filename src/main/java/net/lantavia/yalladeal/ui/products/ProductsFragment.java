@@ -322,7 +322,7 @@ public class ProductsFragment extends BaseFragment implements ProductsContract.P
     @Override
     public void setupSlider(List<HomePageSlider> homePageSliderList) {
         if (homePageSliderList != null && !homePageSliderList.isEmpty()) {
-            sliderRecyclerView.setAdapter(new HomeSliderAdapter(getContext(), homePageSliderList, (imageId, imageType) -> MainIntents.intentToNextPage(getContext(), imageId, imageType)));
+            sliderRecyclerView.setAdapter(new HomeSliderAdapter(getContext(), homePageSliderList, (redirectType, redirectId) -> MainIntents.intentToNextPage(getContext(), redirectType, redirectId)));
             sliderRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             sliderRecyclerView.setVisibility(View.VISIBLE);
             PagerSnapHelper snapHelper = new PagerSnapHelper();

@@ -64,8 +64,8 @@ public class ProductsPresenter extends BasePresenter implements ProductsContract
     }
 
     @Override
-    public void getSlider(String app_lang_currency, String lang, String currency) {
-        getResponse(dataRepository.getVendorSlider(app_lang_currency, lang, currency))
+    public void getSlider(String vendorId, String currency, String lang) {
+        getResponse(dataRepository.getVendorSlider(vendorId, currency, lang))
                 .subscribe(sliderModel -> {
                     if (mView != null) {
                         mView.setupSlider(sliderModel.getHomePageSlider());

@@ -62,7 +62,7 @@ public class VendorsActivity extends BaseActivity implements VendorsContract.Hom
 
         presenter = new VendorsPresenterImpl(this);
 
-        getBrands();
+        getVendors();
 
         vendorList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -73,7 +73,7 @@ public class VendorsActivity extends BaseActivity implements VendorsContract.Hom
                 if (!isLoading && mLayoutManager.findLastVisibleItemPosition() > vendorsAdapter.getItemCount() - 3) {
                     Log.v("from_Pagination", "Last Item Wow !");
                     index++;
-                    getBrands();
+                    getVendors();
                     // isLoading is set back to false only when a non-empty page arrives, so an
                     // empty page or an error stops further page requests.
                     isLoading = true;
@@ -82,7 +82,7 @@ public class VendorsActivity extends BaseActivity implements VendorsContract.Hom
         });
     }
 
-    private void getBrands() {
+    private void getVendors() {
         presenter.getVendors(prefManger.getLang_id(), prefManger.getAppCurrency(), index);
     }
 

@@ -30,8 +30,8 @@ public class BloggersRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     private List<SiteMenu> bloggersList;
     private mListener listener ;
 
-    BloggersRecyclerAdapter(Context mContext, List<SiteMenu> moviesList, mListener listener) {
-        this.bloggersList = moviesList;
+    BloggersRecyclerAdapter(Context mContext, List<SiteMenu> bloggersList, mListener listener) {
+        this.bloggersList = bloggersList;
         this.mContext = mContext;
         this.listener = listener;
     }

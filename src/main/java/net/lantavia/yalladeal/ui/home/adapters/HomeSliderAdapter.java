@@ -28,7 +28,7 @@ public class HomeSliderAdapter extends RecyclerView.Adapter<HomeSliderAdapter.My
     private List<HomePageSlider> list;
     private SliderAction action;
     public interface  SliderAction{
-        void intentTONextPAge(Constants.SliderEnum categoryData, String categoryId);
+        void intentToNextPage(Constants.SliderEnum redirectType, String redirectId);
     }
     public HomeSliderAdapter(Context context, List<HomePageSlider> list,SliderAction action) {
         this.context = context;
@@ -62,10 +62,10 @@ public class HomeSliderAdapter extends RecyclerView.Adapter<HomeSliderAdapter.My
                 if (list.get(position).getRedirectType() != null){
                     // The redirect type is mapped to a SliderEnum, and the redirect id is passed
                     // through as the target id.
-                    action.intentTONextPAge(MainIntents.parseRedirectType(list.get(position).getRedirectType()),list.get(position).getRedirectId());
+                    action.intentToNextPage(MainIntents.parseRedirectType(list.get(position).getRedirectType()),list.get(position).getRedirectId());
                 }
             }else {
-                action.intentTONextPAge(Constants.SliderEnum.customLink,list.get(position).getCustomLink());
+                action.intentToNextPage(Constants.SliderEnum.customLink,list.get(position).getCustomLink());
             }
         });
     }
