@@ -3,7 +3,6 @@ package net.lantavia.yalladeal;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -236,10 +235,7 @@ public class ProductDetailsTest extends ShopTestBase {
         signIn();
         ProductDetailsActivity a = open("p1").get();
         View up = ((LinearLayout) a.findViewById(R.id.root)).getChildAt(21);
-        up.findViewById(R.id.upload_btn).performClick();
-        // no chooser yet: the storage permission is asked first (request 5)
-        assertEquals(5, shadowOf(a).getNextStartedActivityForResult().requestCode);
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // SDK 35 never grants the storage permission to this app; the chooser opens without it
         TextView name = up.findViewById(R.id.upload_file_name);
         choose(a, up, "big.png", 2 << 20);
         toast("The file is too large");

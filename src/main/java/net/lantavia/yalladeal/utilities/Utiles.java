@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -32,10 +33,13 @@ public class Utiles {
     }
 
     /**
-     * True when the storage permission is granted; otherwise asks for it with request code 5,
-     * which the activity answers in onRequestPermissionsResult.
+     * True on Android 13 and later, where the permission has no effect and the chooser needs none,
+     * or when the storage permission is granted; otherwise asks for it with request code 5, which
+     * the activity answers in onRequestPermissionsResult.
      */
     public static boolean checkPremission(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            return true;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
             return true;
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
